@@ -1,0 +1,18 @@
+package spec.cvlast
+
+import utils.CollectingResult
+import utils.CollectingResult.Companion.lift
+
+/**
+ * Copies the pattern with the forced parameter results and lifts it back into a result.
+ */
+@Suppress("warnings")
+internal class GeneratedHookHelpersMapPatternClosure13(
+ private val pattern: GeneratedOpcodeHook,
+ private val value: CollectingResult<VMParam.Named, CVLError>,
+
+) : () -> CollectingResult<Coinbase, CVLError> {
+    override fun invoke():  CollectingResult<Coinbase, CVLError> {
+        return (pattern as Coinbase).copy(value = value.force()).lift()
+    }
+}

@@ -1,0 +1,18 @@
+package spec.cvlast
+
+import utils.CollectingResult
+import utils.CollectingResult.Companion.lift
+
+/**
+ * Copies the pattern with the forced parameter results and lifts it back into a result.
+ */
+@Suppress("warnings")
+internal class GeneratedHookHelpersMapPatternClosure14(
+ private val pattern: GeneratedOpcodeHook,
+ private val value: CollectingResult<VMParam.Named, CVLError>,
+
+) : () -> CollectingResult<Timestamp, CVLError> {
+    override fun invoke():  CollectingResult<Timestamp, CVLError> {
+        return (pattern as Timestamp).copy(value = value.force()).lift()
+    }
+}

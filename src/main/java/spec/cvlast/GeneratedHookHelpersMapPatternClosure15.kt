@@ -1,0 +1,18 @@
+package spec.cvlast
+
+import utils.CollectingResult
+import utils.CollectingResult.Companion.lift
+
+/**
+ * Copies the pattern with the forced parameter results and lifts it back into a result.
+ */
+@Suppress("warnings")
+internal class GeneratedHookHelpersMapPatternClosure15(
+ private val pattern: GeneratedOpcodeHook,
+ private val value: CollectingResult<VMParam.Named, CVLError>,
+
+) : () -> CollectingResult<Number, CVLError> {
+    override fun invoke():  CollectingResult<Number, CVLError> {
+        return (pattern as Number).copy(value = value.force()).lift()
+    }
+}

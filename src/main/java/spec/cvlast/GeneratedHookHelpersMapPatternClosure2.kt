@@ -1,0 +1,20 @@
+package spec.cvlast
+
+import utils.CollectingResult
+import utils.CollectingResult.Companion.lift
+
+/**
+ * Copies the pattern with the forced parameter results and lifts it back into a result.
+ */
+@Suppress("warnings")
+internal class GeneratedHookHelpersMapPatternClosure2(
+ private val pattern: GeneratedOpcodeHook,
+ private val value: CollectingResult<VMParam.Named, CVLError>,
+ private val addr: CollectingResult<VMParam.Named, CVLError>,
+) : () -> CollectingResult<Balance, CVLError> {
+    override fun invoke():  CollectingResult<Balance, CVLError> {
+        return (pattern as Balance).copy(value = value.force()
+,addr = addr.force()
+).lift()
+    }
+}

@@ -1,0 +1,26 @@
+package spec.cvlast
+
+import utils.CollectingResult
+import utils.CollectingResult.Companion.lift
+
+/**
+ * Copies the pattern with the forced parameter results and lifts it back into a result.
+ */
+@Suppress("warnings")
+internal class GeneratedHookHelpersMapPatternClosure29(
+ private val pattern: GeneratedOpcodeHook,
+ private val value: CollectingResult<VMParam.Named, CVLError>,
+ private val callValue: CollectingResult<VMParam.Named, CVLError>,
+ private val offset: CollectingResult<VMParam.Named, CVLError>,
+ private val len: CollectingResult<VMParam.Named, CVLError>,
+ private val salt: CollectingResult<VMParam.Named, CVLError>,
+) : () -> CollectingResult<Create2, CVLError> {
+    override fun invoke():  CollectingResult<Create2, CVLError> {
+        return (pattern as Create2).copy(value = value.force()
+,callValue = callValue.force()
+,offset = offset.force()
+,len = len.force()
+,salt = salt.force()
+).lift()
+    }
+}
