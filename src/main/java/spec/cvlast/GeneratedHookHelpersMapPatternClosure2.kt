@@ -1,5 +1,6 @@
 package spec.cvlast
 
+import spec.cvlast.typechecker.CVLError
 import utils.CollectingResult
 import utils.CollectingResult.Companion.lift
 
