@@ -37,7 +37,6 @@ private fun <T : GeneratedOpcodeHook> bindSlots(
     return bindMany(*checked.toTypedArray()) { build().lift() }
 }
 
-
 fun addressBinding(value: CollectingResult<VMParam.Named, CVLError>): CollectingResult<Address, CVLError> =
     bindSlots("ADDRESS", value to ADDRESS) { Address(value.force()) }
 
