@@ -21,11 +21,11 @@ class GeneratedHookHelpersTest {
             NamedParam(type, id, CVLRange("spec.cvl", 2, i))
         },
         CVLRange("spec.cvl", 2, 0),
-    ).force() as GeneratedOpcodeHook
+    ).force() as Extcodecopy
 
     @Test
     fun `mapping renames each parameter in its own slot`() {
-        val expected = with(extcodecopy as Extcodecopy) {
+        val expected = with(extcodecopy) {
             Extcodecopy(addr.copy(id = "a2"), destOffset.copy(id = "d2"), offset.copy(id = "o2"), length.copy(id = "l2"))
         }
         assertEquals(expected, GeneratedHookHelpers.mapPattern(extcodecopy) { it.copy(id = it.id + "2").lift() }.force())
